@@ -203,8 +203,8 @@ public class MN_CallerActivity extends AppCompatActivity {
 
         try {
             // The picked contact URI ends in the phone row's _id, and "data1" is the number column
-            // of that row.
-            Cursor query = getContentResolver().query(Phone.CONTENT_URI, new String[]{"data1"}, "_id=?", new String[]{intent.getData().getLastPathSegment()}, null);
+            // of that row. The return from the location settings (1560) has no data and skips it.
+            Cursor query = intent == null || intent.getData() == null ? null : getContentResolver().query(Phone.CONTENT_URI, new String[]{"data1"}, "_id=?", new String[]{intent.getData().getLastPathSegment()}, null);
             if (query != null) {
                 if (query.getCount() > 0) {
                     query.moveToFirst();
@@ -310,9 +310,9 @@ public class MN_CallerActivity extends AppCompatActivity {
         // The interstitial is shown at once only if it is already available when the screen is
         // created.
         GGInterstitialAd ad = new GGInterstitialAd(this, "YOUR_AD_UNIT_ID");
-        ad.g(new com.greedygame.core.interstitial.general.a() {
+        ad.loadAd(new com.greedygame.core.interstitial.general.GGInterstitialEventsListener() {
         @Override
-        public void a(com.greedygame.core.adview.modals.a greedyGameAdError) {
+        public void onAdFailedToLoad(com.greedygame.core.adview.modals.AdRequestError greedyGameAdError) {
             Log.d("GGADS", "Ad Load Failed " + greedyGameAdError);
         }
 
@@ -337,13 +337,13 @@ public class MN_CallerActivity extends AppCompatActivity {
         }
     });
 
-          if (ad.a()) {
-        ad.j();
+          if (ad.isAdReady()) {
+        ad.show();
         }
         GGAdview gg = findViewById(R.id.ggAdView_banner);
         gg.v (new fr() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a greedyGameAdError) {
+            public void a(com.greedygame.core.adview.modals.AdRequestError greedyGameAdError) {
                 Log.d("GGADS", "Ad Load Failed " + greedyGameAdError);
 
             }
@@ -515,23 +515,23 @@ public class MN_CallerActivity extends AppCompatActivity {
                     {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.k(R.string.Gps_Permission);
-                    builder.f(R.string.Gps_cheack);
+                    builder.setTitle(R.string.Gps_Permission);
+                    builder.setMessage(R.string.Gps_cheack);
                     // Permission granted but GPS off: the settings screen is opened with request
                     // code 1560, so its return goes through onActivityResult.
-                    builder.i("Yes", new OpenLocationSettingsListener(this));
-                    builder.g("No", new CancelListener(this));
-                    builder.a().show();
+                    builder.setPositiveButton("Yes", new OpenLocationSettingsListener(this));
+                    builder.setNegativeButton("No", new CancelListener(this));
+                    builder.create().show();
                 }
             } else {
 
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                builder2.k(R.string.Gps_notOpen);
-                builder2.f(R.string.Gps_notOpen_massege);
+                builder2.setTitle(R.string.Gps_notOpen);
+                builder2.setMessage(R.string.Gps_notOpen_massege);
                 // Permission denied: the user can ask again or leave the screen.
-                builder2.i("Yes", new PermissionRequestListener(this));
-                builder2.g("No", new CancelAndFinishListener(this));
-                builder2.a().show();
+                builder2.setPositiveButton("Yes", new PermissionRequestListener(this));
+                builder2.setNegativeButton("No", new CancelAndFinishListener(this));
+                builder2.create().show();
             }
         }
     }
@@ -850,9 +850,9 @@ public class MN_CallerActivity extends AppCompatActivity {
         public void onClick(View view) {
             //adshow
             GGInterstitialAd ad = new GGInterstitialAd(getApplicationContext(), "YOUR_AD_UNIT_ID");
-            ad.g(new com.greedygame.core.interstitial.general.a() {
+            ad.loadAd(new com.greedygame.core.interstitial.general.GGInterstitialEventsListener() {
                 @Override
-                public void a(com.greedygame.core.adview.modals.a greedyGameAdError) {
+                public void onAdFailedToLoad(com.greedygame.core.adview.modals.AdRequestError greedyGameAdError) {
                     Log.d("GGADS", "Ad Load Failed " + greedyGameAdError);
                 }
 
@@ -877,8 +877,8 @@ public class MN_CallerActivity extends AppCompatActivity {
                 }
             });
 
-            if (ad.a()) {
-                ad.j();
+            if (ad.isAdReady()) {
+                ad.show();
             }
 
             // getCurrentFocus can be null when no view has focus. The resulting exception is
