@@ -53,7 +53,7 @@ class AdUnitController(private val unitConfig: UnitConfig) {
     val leftAppSource = Source()
     val adEventSource = Source()
     val currentAdHolder = AdHolder()
-    val adRenderer: AdRenderer? = AdRenderer()
+    val adRenderer = AdRenderer()
     private var adShowing = false
 
     fun currentAd() = currentAdHolder.current()
@@ -66,7 +66,7 @@ class AdUnitController(private val unitConfig: UnitConfig) {
             return
         }
         if (ad.partner().name() == "admob") {
-            adRenderer?.render(ad, AdView(InterstitialAd { onAdShown() }, ad.nativeAsset))
+            adRenderer.render(ad, AdView(InterstitialAd { onAdShown() }, ad.nativeAsset))
         }
         val loaded = LoadedAd(ad)
         currentAdHolder.set(loaded)

@@ -1,6 +1,9 @@
 package unnamed
 
-/** Calls the interstitial listener's onAdLeftApplication on the thread it runs on; InterstitialAdImpl posts it to the main thread. */
+/**
+ * Calls the interstitial listener's onAdLeftApplication where it runs: InterstitialAdImpl posts it to the main
+ * thread when the event comes from another one.
+ */
 class OnLeftApplicationTask(private val ad: InterstitialAdImpl) : Runnable {
     override fun run() {
         ad.listener?.onAdLeftApplication()

@@ -3,7 +3,6 @@ package com.ixviria.livenumber;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +103,11 @@ public class CallerScreenTest {
         dialog.getButton(button).performClick();
         idle(0);
         return dialog;
+    }
+
+    /** Android's answer to the location permission request (1560): 0 granted, -1 denied. */
+    private static void answerLocationPermission(MN_CallerActivity activity, int result) {
+        activity.onRequestPermissionsResult(1560, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{result});
     }
 
     private void setGps(boolean on) {
@@ -256,7 +260,7 @@ public class CallerScreenTest {
     public void grantedWithGpsOnOpensTheCurrentPosition() {
         setGps(true);
         MN_CallerActivity activity = launch(null);
-        activity.onRequestPermissionsResult(1560, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{0});
+        answerLocationPermission(activity, 0);
         idle(1500);
 
         Intent maps = shadowOf(app).getNextStartedActivity();
@@ -274,11 +278,11 @@ public class CallerScreenTest {
     public void grantedWithGpsOffOffersTheLocationSettingsAndTheirReturnOpensTheMap() {
         setGps(false);
         MN_CallerActivity activity = launch(null);
-        activity.onRequestPermissionsResult(1560, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{0});
+        answerLocationPermission(activity, 0);
         assertFalse(clickLatestDialog(DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        activity.onRequestPermissionsResult(1560, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{0});
+        answerLocationPermission(activity, 0);
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings.intent.getAction());
@@ -293,14 +297,14 @@ public class CallerScreenTest {
     @Test
     public void deniedOffersToAskAgainOrLeave() {
         MN_CallerActivity activity = launch(null);
-        activity.onRequestPermissionsResult(1560, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{-1});
+        answerLocationPermission(activity, -1);
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1560, request.requestCode);
         assertArrayEquals(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, request.requestedPermissions);
         assertFalse(activity.isFinishing());
 
-        activity.onRequestPermissionsResult(1560, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{-1});
+        answerLocationPermission(activity, -1);
         clickLatestDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
