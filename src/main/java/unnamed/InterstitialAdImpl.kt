@@ -89,6 +89,7 @@ class InterstitialAdImpl : BaseAdController(), InterstitialAdApi, Observer {
             currentAdHolder.deleteObserver(this@InterstitialAdImpl)
             leftAppSource.deleteObserver(this@InterstitialAdImpl)
             adStateSource.deleteObserver(this@InterstitialAdImpl)
+            adEventSource.deleteObserver(this@InterstitialAdImpl)
         } ?: debug("GGAdViewImpl", "Controller is null for ${unitConfig.unitId()}")
     }
 

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.Ad;
+import unnamed.AdEvent;
 import unnamed.AdServer;
 import unnamed.FillType;
 import unnamed.InterstitialAdImpl;
@@ -187,6 +188,19 @@ public class AdsTest {
 
         assertEquals(Arrays.asList("loaded", "opened", "left", "closed"), events.heard);
         assertFalse(interstitial.isAdReady());
+    }
+
+    @Test
+    public void detachedAdHearsNoMoreEvents() {
+        AdServer.INSTANCE.getAds().put("unit", ad(FillType.BRAND, "brand"));
+        new GGInterstitialAd(app, "other");
+        InterstitialAdImpl interstitial = new InterstitialAdImpl();
+        interstitial.setAdUnitId("unit");
+        interstitial.loadAd(events);
+        interstitial.detachDataObservers();
+        interstitial.getController().getAdEventSource().emit(AdEvent.LEFT_APPLICATION);
+
+        assertEquals(Arrays.asList("loaded"), events.heard);
     }
 
     @Test

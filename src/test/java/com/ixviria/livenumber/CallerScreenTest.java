@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -290,7 +291,8 @@ public class CallerScreenTest {
 
         setGps(true);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        idle(1000);
+        assertEquals("Fetching Location", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        idle(6000);
         assertEquals(MapsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -164,7 +164,7 @@ public class MN_CallerActivity extends AppCompatActivity {
             Log.d(str, "getting all index " + index4 + " " + length + " " + value4 + " " + value5);
             // Same windowing as the 5-digit file, but the record starts at index4 + 5 to skip the
             // 4-digit prefix and one separator.
-            output = file4.substring(index4 + 4 + 1, index4 + 100);
+            output = index4 == -1 ? "" : file4.substring(index4 + 4 + 1, index4 + 100);
         }
 
         mobileNumberProfile.lookup(output);
@@ -241,7 +241,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                 if (1560 == requestCode) {
                     this.gpsEnabled = this.locationManager.isProviderEnabled("gps");
                     Log.d("StaticFragment", "<<< gps on code" + requestCode);
-                    if (this.gpsEnabled) {
+                    if (!this.gpsEnabled) {
                         Log.d("StaticFragment", "<<< gps on status in code lower  " + this.gpsEnabled);
                         progressDialog = new ProgressDialog(this);
                         progressDialog.show();
@@ -258,8 +258,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                         progressDialog.setTitle("Please Wait...");
                         progressDialog.setProgressStyle(0);
                         progressDialog.setMessage("Fetching Location");
-                        // With GPS off, MapsActivity is still opened, after a 6 second progress
-                        // dialog.
+                        // With GPS on, MapsActivity is opened after a 6 second progress dialog.
                         new Handler().postDelayed(new FetchLocationMapRunnable(this), 6000);
 
                     }
@@ -272,7 +271,7 @@ public class MN_CallerActivity extends AppCompatActivity {
             if (1560 == requestCode) {
                 this.gpsEnabled = this.locationManager.isProviderEnabled("gps");
                 Log.d("StaticFragment", "<<< gps on code" + requestCode);
-                if (this.gpsEnabled) {
+                if (!this.gpsEnabled) {
                     Log.d("StaticFragment", "<<< gps on status in code lower  " + this.gpsEnabled);
                     progressDialog = new ProgressDialog(this);
                     progressDialog.show();
