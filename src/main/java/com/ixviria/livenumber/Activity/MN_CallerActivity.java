@@ -73,7 +73,7 @@ public class MN_CallerActivity extends AppCompatActivity {
     ScrollView detailScroll;
     private ImageView contactImage;
     private LocationManager locationManager;
-    private LinearLayout button45Layout;
+    private LinearLayout mapButtonLayout;
 
     /**
      * Reads a whole asset as text, joining lines with '\n' and adding no trailing newline. Any
@@ -339,8 +339,8 @@ public class MN_CallerActivity extends AppCompatActivity {
           if (ad.isAdReady()) {
         ad.show();
         }
-        GGAdview gg = findViewById(R.id.ggAdView_banner);
-        gg.v (new fr() {
+        GGAdview bannerAdView = findViewById(R.id.ggAdView_banner);
+        bannerAdView.v (new fr() {
             @Override
             public void a(com.greedygame.core.adview.modals.AdRequestError greedyGameAdError) {
                 Log.d("GGADS", "Ad Load Failed " + greedyGameAdError);
@@ -403,7 +403,7 @@ public class MN_CallerActivity extends AppCompatActivity {
         parentLayout = findViewById(R.id.parent);
         contactImage = findViewById(R.id.imagecontact);
 
-        button45Layout = findViewById(R.id.button45);
+        mapButtonLayout = findViewById(R.id.button45);
 
         Intent intent = getIntent();
 
@@ -477,7 +477,7 @@ public class MN_CallerActivity extends AppCompatActivity {
              launchButtonLayout.setOnClickListener(new TrackButtonListener(this));
              contactImage.setOnClickListener(new ContactPickListener(this));
               Log.d("StaticFragment", "show on map issue 1");
-             button45Layout.setOnClickListener(new MapButtonListener(this));
+             mapButtonLayout.setOnClickListener(new MapButtonListener(this));
 
         }
     }
@@ -597,71 +597,71 @@ public class MN_CallerActivity extends AppCompatActivity {
      * Maps the SIM operator name to a provider code by substring. The label is only logged.
      */
     public void detectProvider() {
-        String currentProvider = "";
-        currentProvider = getSimOperator();
+        String providerName = "";
+        providerName = getSimOperator();
         StringBuilder sb = new StringBuilder();
         sb.append(" CURRENT_PROVIDER ");
-        sb.append(currentProvider);
+        sb.append(providerName);
         Log.d("StaticFragment", sb.toString());
-        String providerLower = currentProvider.toLowerCase();
+        String providerLower = providerName.toLowerCase();
         // The order of checks decides ties. For example, "Vodafone Idea" contains "idea" first and
         // is classed as IDEA.
         if (providerLower.contains("airtel")) {
             this.currentProvider = providerAirtel;
-            currentProvider = "AIRTEL";
+            providerName = "AIRTEL";
 
         } else if (providerLower.contains("idea")) {
             this.currentProvider = providerIdea;
-            currentProvider = "IDEA";
+            providerName = "IDEA";
 
         } else if (providerLower.contains("relia")) {
             this.currentProvider = providerReliance;
-            currentProvider = "Relience";
+            providerName = "Relience";
 
         } else if (providerLower.contains("vodaf")) {
             this.currentProvider = providerVodafone;
-            currentProvider = "Vodafone";
+            providerName = "Vodafone";
 
         } else if (providerLower.contains("aircel")) {
             this.currentProvider = providerAircel;
-            currentProvider = "Aircel";
+            providerName = "Aircel";
 
         } else if (providerLower.contains("tata")) {
             this.currentProvider = providerTata;
-            currentProvider = "TATA";
+            providerName = "TATA";
 
         } else if (providerLower.contains("bsnl")) {
             this.currentProvider = providerBsnl;
-            currentProvider = "BSNL";
+            providerName = "BSNL";
 
         } else if (providerLower.contains("telenor")) {
             this.currentProvider = providerTelenor;
-            currentProvider = "TELENOR";
+            providerName = "TELENOR";
 
         } else if (providerLower.contains("videocon")) {
             this.currentProvider = providerVideocon;
-            currentProvider = "VIDEOCON";
+            providerName = "VIDEOCON";
 
         } else if (providerLower.contains("mtnl")) {
             this.currentProvider = providerMtnl;
-            currentProvider = "MTNL";
+            providerName = "MTNL";
 
         } else if (providerLower.contains("mts")) {
             this.currentProvider = providerMts;
-            currentProvider = "MTS";
+            providerName = "MTS";
 
         } else {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(" CURRENT_PROVIDER ");
             sb2.append(this.currentProvider);
             Log.d("StaticFragment", sb2.toString());
-            currentProvider = "JIO";
+            providerName = "JIO";
 
         }
 
         StringBuilder sb3 = new StringBuilder();
         sb3.append("<<<network  ");
-        sb3.append(currentProvider);
+        sb3.append(providerName);
         Log.d("StaticFragment", sb3.toString());
 
     }
@@ -672,8 +672,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class ContactPickListener implements View.OnClickListener {
         final MN_CallerActivity activity;
 
-        ContactPickListener(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        ContactPickListener(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -688,8 +688,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class CancelAndFinishListener implements DialogInterface.OnClickListener {
         final MN_CallerActivity activity;
 
-        CancelAndFinishListener(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        CancelAndFinishListener(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -702,8 +702,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class CancelListener implements DialogInterface.OnClickListener {
         final MN_CallerActivity activity;
 
-        CancelListener(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        CancelListener(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -719,8 +719,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class OpenLocationSettingsListener implements DialogInterface.OnClickListener {
         final MN_CallerActivity activity;
 
-        OpenLocationSettingsListener(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        OpenLocationSettingsListener(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -736,8 +736,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class PermissionRequestListener implements DialogInterface.OnClickListener {
         final MN_CallerActivity activity;
 
-        PermissionRequestListener(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        PermissionRequestListener(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -753,8 +753,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class FetchingMapRunnable implements Runnable {
         final MN_CallerActivity activity;
 
-        FetchingMapRunnable(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        FetchingMapRunnable(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -770,8 +770,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class DismissRunnable implements Runnable {
         final MN_CallerActivity activity;
 
-        DismissRunnable(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        DismissRunnable(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -783,8 +783,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class FetchLocationMapRunnable implements Runnable {
         final MN_CallerActivity activity;
 
-        FetchLocationMapRunnable(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        FetchLocationMapRunnable(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -797,8 +797,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class GpsOffMapRunnable implements Runnable {
         final MN_CallerActivity activity;
 
-        GpsOffMapRunnable(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        GpsOffMapRunnable(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -811,8 +811,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class MapButtonListener implements View.OnClickListener {
         final MN_CallerActivity activity;
 
-        MapButtonListener(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        MapButtonListener(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -841,8 +841,8 @@ public class MN_CallerActivity extends AppCompatActivity {
     class TrackButtonListener implements View.OnClickListener {
         final MN_CallerActivity activity;
 
-        TrackButtonListener(MN_CallerActivity Tracktivity) {
-            activity = Tracktivity;
+        TrackButtonListener(MN_CallerActivity activity) {
+            this.activity = activity;
         }
 
         @Override
