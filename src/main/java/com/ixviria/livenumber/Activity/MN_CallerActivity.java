@@ -130,12 +130,11 @@ public class MN_CallerActivity extends AppCompatActivity {
         }
         Log.d("StaticFragment", "here is the number  " + phoneNumber);
         NumberLookup mobileNumberProfile = new NumberLookup();
-        String str = "StaticFragment";
-        Log.d(str, "Caller User Input " + phoneNumber);
+        Log.d("StaticFragment", "Caller User Input " + phoneNumber);
         // Numbers of 5 characters or fewer cannot supply the 5-digit prefix taken below, so they
         // are reported as unknown.
         if (phoneNumber == null || phoneNumber.length() <= 5) {
-            Log.d(str, "printing 2017 if_3");
+            Log.d("StaticFragment", "printing 2017 if_3");
             Toast.makeText(this, "Unknown Location", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -158,10 +157,7 @@ public class MN_CallerActivity extends AppCompatActivity {
         } else {
 
             int index4 = file4.indexOf(four);
-            int length = file4.length();
-            int value4 = index4 + 4 + 1;
-            int value5 = index4 + 100;
-            Log.d(str, "getting all index " + index4 + " " + length + " " + value4 + " " + value5);
+            Log.d("StaticFragment", "getting all index " + index4 + " " + file4.length() + " " + (index4 + 4 + 1) + " " + (index4 + 100));
             // Same windowing as the 5-digit file, but the record starts at index4 + 5 to skip the
             // 4-digit prefix and one separator.
             output = index4 == -1 ? "" : file4.substring(index4 + 4 + 1, index4 + 100);
@@ -171,8 +167,8 @@ public class MN_CallerActivity extends AppCompatActivity {
         String network = mobileNumberProfile.lookup(output).network;
         String location = mobileNumberProfile.lookup(output).location;
 
-        Log.d(str, "printing 2017 " + mobileNumberProfile.lookup(output).location);
-        Log.d(str, "chek status i operator" + location);
+        Log.d("StaticFragment", "printing 2017 " + mobileNumberProfile.lookup(output).location);
+        Log.d("StaticFragment", "chek status i operator" + location);
 
 
         // A network or location under 2 characters counts as no result. The details panel is
@@ -184,7 +180,7 @@ public class MN_CallerActivity extends AppCompatActivity {
             Toast.makeText(this, "Unknown Location", Toast.LENGTH_SHORT).show();
         } else {
             Log.d("StaticFragment", "printing 2017 if_2");
-            Log.d(str, "cheack location " + mobileNumberProfile.lookup(output).location);
+            Log.d("StaticFragment", "cheack location " + mobileNumberProfile.lookup(output).location);
             locationField.setText(mobileNumberProfile.lookup(output).location);
             parentLayout.setVisibility(View.VISIBLE);
             // Shows the text as typed, not the prefix-stripped number used for the lookup.
@@ -219,19 +215,17 @@ public class MN_CallerActivity extends AppCompatActivity {
                         // Keep only the digits and drop the country code
                         String digits = contactNumber.replaceAll("[\\D]", "");
 
-                        EditText editText = phoneEditText;
                         String localNumber = digits.substring(2);
 
                         Log.d("StaticFragment", "onActivityResult: "+localNumber);
                         Log.d("StaticFragment", "onActivityResult:------->>> "+prefix);
 
-                        editText.setText(localNumber);
+                        phoneEditText.setText(localNumber);
                     }
                     else {
-                        EditText editText = phoneEditText;
                         // Removes only spaces that sit between digits, so "98765 43210" becomes
                         // "9876543210" and other characters stay.
-                        editText.setText(contactNumber.replaceAll("(?<=\\d) +(?=\\d)", ""));
+                        phoneEditText.setText(contactNumber.replaceAll("(?<=\\d) +(?=\\d)", ""));
                     }
                 }
                 query.close();
@@ -394,7 +388,7 @@ public class MN_CallerActivity extends AppCompatActivity {
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         detectProvider();
         launchButtonLayout = findViewById(R.id.btn_launch);
-        phoneEditText = (EditText) findViewById(R.id.et_phone);
+        phoneEditText = findViewById(R.id.et_phone);
         mobileNumberText = findViewById(R.id.mobileNumber);
 
 
@@ -485,17 +479,15 @@ public class MN_CallerActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String str = "<<< when gps status true  ";
         if (requestCode == 1560) {
 
             // Only the first grant result is checked, because one permission is requested under
             // code 1560.
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 Log.d("StaticFragment", "<<< check gps sam" + this.locationManager.isProviderEnabled("gps"));
-                boolean isProviderEnabled = this.locationManager.isProviderEnabled("gps");
-                this.gpsEnabled = isProviderEnabled;
+                this.gpsEnabled = this.locationManager.isProviderEnabled("gps");
                 // Permission granted and GPS already on: the map opens after 1.5 seconds.
-                if (isProviderEnabled) {
+                if (this.gpsEnabled) {
                     ProgressDialog progressDialog = new ProgressDialog(this);
                     progressDialog.show();
                     progressDialog.setTitle("Please Wait...");
@@ -506,7 +498,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                         public void run() {
                             progressDialog.dismiss();
                             startActivity(new Intent(MN_CallerActivity.this, MapsActivity.class));
-                            Log.d("StaticFragment", str + gpsEnabled);
+                            Log.d("StaticFragment", "<<< when gps status true  " + gpsEnabled);
                         }
                     }, 1500);
                 }
@@ -549,23 +541,19 @@ public class MN_CallerActivity extends AppCompatActivity {
         city = locationText.getText().toString().replaceAll("[-+.^:,]", "").trim();
         Log.d("StaticFragment", "callMap: city" + city);
 
-        String str = "StaticFragment";
-        Log.d(str, "show on map issue 5 " + city + " " + cityList.size());
-        StringBuilder sb = new StringBuilder();
-        sb.append("  city 1111 ");
-        sb.append(city);
-        System.out.print(sb.toString());
+        Log.d("StaticFragment", "show on map issue 5 " + city + " " + cityList.size());
+        System.out.print("  city 1111 " + city);
 
         if (city != null && city.length() > 2) {
             for (int i = 0; i < cityList.size(); i++) {
 
-                Log.d(str, "<<<2017 check inlist" + cityList.get(i).getCityName());
-                Log.d(str, "callMap: " + city);
-                Log.d(str, "callMap: is Match" + cityList.get(i).getCityName().equalsIgnoreCase(city.trim()));
+                Log.d("StaticFragment", "<<<2017 check inlist" + cityList.get(i).getCityName());
+                Log.d("StaticFragment", "callMap: " + city);
+                Log.d("StaticFragment", "callMap: is Match" + cityList.get(i).getCityName().equalsIgnoreCase(city.trim()));
                 // When several entries match, the last one wins. With no match, latitude and
                 // longitude keep their earlier values, which start at 0.0.
                 if (cityList.get(i).getCityName().equalsIgnoreCase(city.trim())) {
-                    Log.d(str, "show on map issue 6 ");
+                    Log.d("StaticFragment", "show on map issue 6 ");
                     latitude = cityList.get(i).getLatitude();
                     longitude = cityList.get(i).getLongitude();
                 }
@@ -597,12 +585,8 @@ public class MN_CallerActivity extends AppCompatActivity {
      * Maps the SIM operator name to a provider code by substring. The label is only logged.
      */
     public void detectProvider() {
-        String providerName = "";
-        providerName = getSimOperator();
-        StringBuilder sb = new StringBuilder();
-        sb.append(" CURRENT_PROVIDER ");
-        sb.append(providerName);
-        Log.d("StaticFragment", sb.toString());
+        String providerName = getSimOperator();
+        Log.d("StaticFragment", " CURRENT_PROVIDER " + providerName);
         String providerLower = providerName.toLowerCase();
         // The order of checks decides ties. For example, "Vodafone Idea" contains "idea" first and
         // is classed as IDEA.
@@ -651,18 +635,12 @@ public class MN_CallerActivity extends AppCompatActivity {
             providerName = "MTS";
 
         } else {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(" CURRENT_PROVIDER ");
-            sb2.append(this.currentProvider);
-            Log.d("StaticFragment", sb2.toString());
+            Log.d("StaticFragment", " CURRENT_PROVIDER " + this.currentProvider);
             providerName = "JIO";
 
         }
 
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("<<<network  ");
-        sb3.append(providerName);
-        Log.d("StaticFragment", sb3.toString());
+        Log.d("StaticFragment", "<<<network  " + providerName);
 
     }
 
