@@ -16,7 +16,7 @@ enum class PartnerType(val value: String) {
 
 enum class AdNetworkType { S2S, S2S_INTERSTITIAL, ADMOB, ADMOB_BANNER, ADMOB_INTERSTITIAL, FACEBOOK, MOPUB, BRAND, ERROR }
 
-/** How an ad was filled: InterstitialAdImpl branches on the ordinal (server, mediated partner, brand, none). */
+/** How an ad was filled: by the server, a mediated partner, a brand, or not at all. */
 enum class FillType { S2S, SDK, BRAND, NONE }
 
 class Partner(private val fillType: FillType, private val name: String) {

@@ -113,8 +113,8 @@ class InterstitialAdImpl : BaseAdController(), InterstitialAdApi, Observer {
 
         // With no current ad, isValid is null and showing goes ahead. Only an ad explicitly marked
         // invalid is refused.
-        val ggError = controller?.currentAd()
-        val isValid = ggError?.isValid
+        val currentAd = controller?.currentAd()
+        val isValid = currentAd?.isValid
 
         if (isValid != null) {
             if (!isValid) {
@@ -125,21 +125,19 @@ class InterstitialAdImpl : BaseAdController(), InterstitialAdApi, Observer {
 
         controller?.let {
             val partner = it.currentAd()?.ad?.partner()
-            val partnerType = partner?.fillType()
-            val mediatorType = partner?.name()
-            val adNetworkType = if (partnerType != null && mediatorType != null) {
-                // Branches follow the declaration order of the fill type
-                when (partnerType.ordinal) {
-                    // Ordinal 0 selects the S2S family. The partner name picks the interstitial
-                    // variant.
-                    0 -> {
-                        if (mediatorType == PartnerType.S2S_INTERSTITIAL.value) AdNetworkType.S2S_INTERSTITIAL
+            val fillType = partner?.fillType()
+            val partnerName = partner?.name()
+            val adNetworkType = if (fillType != null && partnerName != null) {
+                when (fillType) {
+                    // The S2S family. The partner name picks the interstitial variant.
+                    FillType.S2S -> {
+                        if (partnerName == PartnerType.S2S_INTERSTITIAL.value) AdNetworkType.S2S_INTERSTITIAL
                         else AdNetworkType.S2S
                     }
-                    // Ordinal 1 is resolved by partner name. Unknown names map to ERROR.
-                    1 -> {
+                    // A mediated partner is resolved by its name. Unknown names map to ERROR.
+                    FillType.SDK -> {
 
-                        when (mediatorType) {
+                        when (partnerName) {
                             "admob" -> {
                                 AdNetworkType.ADMOB
                             }
@@ -158,14 +156,11 @@ class InterstitialAdImpl : BaseAdController(), InterstitialAdApi, Observer {
                             }
                         }
                     }
-                    2 -> {
+                    FillType.BRAND -> {
                         AdNetworkType.BRAND
                     }
-                    3 -> {
+                    FillType.NONE -> {
                         AdNetworkType.ERROR
-                    }
-                    else -> {
-                        throw NoWhenBranchMatchedException()
                     }
                 }
             } else {
@@ -194,9 +189,9 @@ class InterstitialAdImpl : BaseAdController(), InterstitialAdApi, Observer {
                     // Only an AdMob InterstitialAd rendered for the current ad can be shown from
                     // this path.
                     val interstitialAd = rendered?.adView()?.content as? InterstitialAd
-                    interstitialAd?.let { interstial ->
+                    interstitialAd?.let { interstitial ->
                         it.setAdShowing(false)
-                        interstial.show()
+                        interstitial.show()
 
                     } ?: run {
                         error("AdUnitController", "Cast to Interstital Ad Failed.")

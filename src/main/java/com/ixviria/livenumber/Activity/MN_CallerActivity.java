@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -240,7 +241,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                         progressDialog = new ProgressDialog(this);
                         progressDialog.show();
                         progressDialog.setTitle("Please Wait...");
-                        progressDialog.setProgressStyle(0);
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage("Your GPS Is Turn Off");
                         new Handler().postDelayed(new DismissRunnable(this), 1000);
                         return;
@@ -250,7 +251,7 @@ public class MN_CallerActivity extends AppCompatActivity {
 
                         progressDialog.show();
                         progressDialog.setTitle("Please Wait...");
-                        progressDialog.setProgressStyle(0);
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage("Fetching Location");
                         // With GPS on, MapsActivity is opened after a 6 second progress dialog.
                         new Handler().postDelayed(new FetchLocationMapRunnable(this), 6000);
@@ -270,7 +271,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                     progressDialog = new ProgressDialog(this);
                     progressDialog.show();
                     progressDialog.setTitle("Please Wait...");
-                    progressDialog.setProgressStyle(0);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage("Your GPS Is Turn Off");
                     new Handler().postDelayed(new GpsOffMapRunnable(this), 1000);
                     return;
@@ -279,7 +280,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.show();
                 progressDialog.setTitle("Please Wait...");
-                progressDialog.setProgressStyle(0);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("Fetching Location");
                 new Handler().postDelayed(new FetchingMapRunnable(this), 6000);
             }
@@ -483,7 +484,7 @@ public class MN_CallerActivity extends AppCompatActivity {
 
             // Only the first grant result is checked, because one permission is requested under
             // code 1560.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("StaticFragment", "<<< check gps sam" + this.locationManager.isProviderEnabled("gps"));
                 this.gpsEnabled = this.locationManager.isProviderEnabled("gps");
                 // Permission granted and GPS already on: the map opens after 1.5 seconds.
@@ -491,7 +492,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                     ProgressDialog progressDialog = new ProgressDialog(this);
                     progressDialog.show();
                     progressDialog.setTitle("Please Wait...");
-                    progressDialog.setProgressStyle(0);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage("Fetching Location");
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -803,7 +804,7 @@ public class MN_CallerActivity extends AppCompatActivity {
             ProgressDialog mapProgressDialog = new ProgressDialog(activity);
             mapProgressDialog.show();
             mapProgressDialog.setTitle("Please Wait...");
-            mapProgressDialog.setProgressStyle(0);
+            mapProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mapProgressDialog.setMessage("Fetching Location...");
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -861,7 +862,7 @@ public class MN_CallerActivity extends AppCompatActivity {
             // getCurrentFocus can be null when no view has focus. The resulting exception is
             // caught so the click still goes on.
             try {
-                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -871,7 +872,7 @@ public class MN_CallerActivity extends AppCompatActivity {
                 ProgressDialog trackProgressDialog = new ProgressDialog(activity);
                 trackProgressDialog.show();
                 trackProgressDialog.setTitle("Please Wait...");
-                trackProgressDialog.setProgressStyle(0);
+                trackProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 trackProgressDialog.setMessage("Tracking Number...");
                 new Handler().postDelayed(new Runnable() {
                     @Override
