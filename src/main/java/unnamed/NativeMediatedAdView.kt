@@ -62,10 +62,10 @@ open class NativeMediatedAdView(
             }
 
         }
-        val callToaction = nativeAsset.cta()
-        if (callToaction != null) {
+        val callToAction = nativeAsset.cta()
+        if (callToAction != null) {
             val ctaView: TextView = activity.findViewById(R.id.unifiedCta)
-            ctaView.text = callToaction
+            ctaView.text = callToAction
         }
 
         // Hide UI
