@@ -20,9 +20,9 @@ abstract class BaseMediatedView(val presenter: MediationPresenter, adView: AdVie
 }
 
 /** The banner's listener. */
-interface fr : AdLoadListener {
-    fun a(error: AdRequestError)
-    fun b()
-    fun e()
-    fun f()
+interface AdLoadCallback : AdLoadListener {
+    fun onAdLoadFailed(error: AdRequestError)
+    fun onReadyForRefresh()
+    fun onUiiOpened()
+    fun onUiiClosed()
 }

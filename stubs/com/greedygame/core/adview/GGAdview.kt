@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.widget.TextView
 import com.greedygame.core.R
 import com.greedygame.core.adview.modals.AdRequestError
+import unnamed.AdLoadCallback
 import unnamed.AdServer
-import unnamed.fr
 
 class GGAdview(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
     private val unitId: String
@@ -19,10 +19,10 @@ class GGAdview(context: Context, attrs: AttributeSet?) : TextView(context, attrs
         values.recycle()
     }
 
-    fun v(listener: fr) {
+    fun loadAd(listener: AdLoadCallback) {
         val ad = AdServer.ads[unitId]
         if (ad == null) {
-            listener.a(AdRequestError.NO_FILL)
+            listener.onAdLoadFailed(AdRequestError.NO_FILL)
             return
         }
         text = ad.nativeAsset.headline()

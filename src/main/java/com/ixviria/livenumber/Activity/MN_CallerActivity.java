@@ -40,7 +40,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import unnamed.fr;
+import unnamed.AdLoadCallback;
 
 
 public class MN_CallerActivity extends AppCompatActivity {
@@ -335,27 +335,27 @@ public class MN_CallerActivity extends AppCompatActivity {
         ad.show();
         }
         GGAdview bannerAdView = findViewById(R.id.ggAdView_banner);
-        bannerAdView.v (new fr() {
+        bannerAdView.loadAd(new AdLoadCallback() {
             @Override
-            public void a(com.greedygame.core.adview.modals.AdRequestError greedyGameAdError) {
+            public void onAdLoadFailed(com.greedygame.core.adview.modals.AdRequestError greedyGameAdError) {
                 Log.d("GGADS", "Ad Load Failed " + greedyGameAdError);
 
             }
 
             @Override
-            public void b() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS", "Ad Ready for refresh");
 
             }
 
             @Override
-            public void e() {
+            public void onUiiOpened() {
                 Log.d("GGADS", "Uii Opened");
 
             }
 
             @Override
-            public void f() {
+            public void onUiiClosed() {
                 Log.d("GGADS", "Uii closed");
 
             }
